@@ -16,6 +16,7 @@ import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -73,7 +74,9 @@ public class GameLayer extends CCLayer {
     	Iterator<Body> arrayBody;
     	if(world != null)
     	{
-	     	arrayBody = world.getBodies();
+	     	Array<Body> bodies = new Array<Body>();
+	     	world.getBodies(bodies);
+	     	arrayBody = bodies.iterator();
 	        while (arrayBody.hasNext())
 	        {
 	        	Body b = arrayBody.next(); 
@@ -149,7 +152,9 @@ public class GameLayer extends CCLayer {
 		if(G.dataManager.nCurrentLevel == 16)
 			time = 0;
 		
-		Iterator<Body> b = world.getBodies();
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		Iterator<Body> b = bodies.iterator();
 		while (b.hasNext())
 		{
 			Body body = b.next(); 
@@ -995,7 +1000,9 @@ public class GameLayer extends CCLayer {
 		// Uses 8 velocity iterations and 1 position iteration per step.
 		world.step(dt, 8, 1);
 
-		Iterator<Body> b = world.getBodies();
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		Iterator<Body> b = bodies.iterator();
 		while (b.hasNext())
 		{
 			Body body = b.next(); 

@@ -177,7 +177,7 @@ public class Turtle extends CCSprite
 			// isRun must be set before showAnim, because ANIMATE_SHOW plays only while isRun is
 			// true; stop relies on the mirror order for ANIMATE_HIDE.
 			isRun = true;
-			body.applyTorque(curSpeed*direction);
+			body.applyTorque(curSpeed*direction, true);
 			showAnim(ANIMATE_SHOW);
 			isHide = false;
 		}
@@ -294,7 +294,7 @@ public class Turtle extends CCSprite
 			else
 				showAnim(ANIMATE_WALKREVERSE);
 			isRun = true;
-			body.applyTorque(curSpeed*direction);
+			body.applyTorque(curSpeed*direction, true);
 		}
 	}
 	
@@ -321,7 +321,7 @@ public class Turtle extends CCSprite
 	
 	void restoreBody()
 	{
-		body.applyTorque(curSpeed*direction);
+		body.applyTorque(curSpeed*direction, true);
 	}
 	
 	/**
@@ -343,7 +343,7 @@ public class Turtle extends CCSprite
 				body.setType(BodyDef.BodyType.StaticBody);
 				break;
 			case -1:
-				body.applyTorque(curSpeed*direction);	
+				body.applyTorque(curSpeed*direction, true);	
 				isRun = true;
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.burning);	 
 				showAnim(ANIMATE_BURNNING);
