@@ -45,8 +45,9 @@ public class GameBackLayer extends CCLayer{
 	 */
 	void LoadWinLayer(){
 		GameScene pScene = (GameScene)scene;
-		pScene.winlayer.EditWinLayer();
+		// The level's track pauses before EditWinLayer, which may start the congratulation track.
 		G.curMusic.pause();
+		pScene.winlayer.EditWinLayer();
 		
 		// The effect depends on G.m_bLevelFinished: finished levels get the success sound,
 		// anything else the game-over sound.

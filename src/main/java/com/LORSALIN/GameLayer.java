@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -458,8 +459,15 @@ public class GameLayer extends CCLayer {
 		bodyDef.type = BodyDef.BodyType.StaticBody;
 		// This body gets no user data, so runWorld and FadeOut pass over it.
 		Body body = world.createBody( bodyDef );
-		pDef.set(vertices);
-		b2fixture.shape = pDef;
+		// Box2D takes a polygon of 3 to 8 vertices; a two-vertex line is a wall, made as an edge.
+		if (verticeCnt == 2) {
+			EdgeShape edge = new EdgeShape();
+			edge.set(vertices[0], vertices[1]);
+			b2fixture.shape = edge;
+		} else {
+			pDef.set(vertices);
+			b2fixture.shape = pDef;
+		}
 		b2fixture.friction = 1.0f;				// degree of friction
 		b2fixture.restitution = 0.0f;			// degree of bounce
 		b2fixture.density = 10;					// weight

@@ -67,6 +67,8 @@ public class ToTo extends Activity {
 		}
 		
 		private void goToLog() {
+			// The title's clouds stay still while the status is LOGO_STATE.
+			G.m_nStatus = G.TITLE_STATE;
 			CCScene pScene = CCScene.node_2();
 			pScene.addChild(new TitleLayer(), -1);
 			CCDirector.sharedDirector().replaceScene(pScene);

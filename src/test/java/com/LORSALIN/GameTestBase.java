@@ -2,16 +2,19 @@ package com.LORSALIN;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.sound.SoundEngine;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * Starts ToTo in its host, as a device would: the host knows each sound (as a device's codecs
@@ -76,10 +80,21 @@ public abstract class GameTestBase {
 
 	/** From the title: Play, then the level's button on the level select. */
 	void openLevel(int level) {
-		seconds(1.5f);
+		seconds(2.5f);
 		tap(400, 100);
 		LevelLayer levels = (LevelLayer) screen();
 		tap(levels.btnPos[level - 1].x, 320 - levels.btnPos[level - 1].y);
+	}
+
+	/** The sound effects the engine played through its SoundPool. */
+	static ShadowSoundPool sounds() {
+		try {
+			Field pool = SoundEngine.class.getDeclaredField("pool");
+			pool.setAccessible(true);
+			return shadowOf((SoundPool) pool.get(SoundEngine.sharedEngine()));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	GameLayer game() {

@@ -31,14 +31,6 @@ public class CCMenuItemImage extends CCMenuItem {
 		unselected();
 	}
 
-	public CCSprite getNormalImage() {
-		return normalImage;
-	}
-
-	public CCSprite getSelectedImage() {
-		return selectedImage;
-	}
-
 	@Override
 	public void selected() {
 		normalImage.setVisible(false);

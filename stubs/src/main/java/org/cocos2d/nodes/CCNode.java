@@ -174,20 +174,8 @@ public class CCNode {
 		scaleY = s;
 	}
 
-	public float getScaleX() {
-		return scaleX;
-	}
-
-	public float getScaleY() {
-		return scaleY;
-	}
-
 	public void setRotation(float degrees) {
 		rotation = degrees;
-	}
-
-	public float getRotation() {
-		return rotation;
 	}
 
 	public void setVisible(boolean v) {
@@ -205,10 +193,6 @@ public class CCNode {
 
 	public CGSize getContentSize() {
 		return CGSize.make(contentSize.width, contentSize.height);
-	}
-
-	public CGPoint getAnchorPoint() {
-		return CGPoint.ccp(anchorPoint.x, anchorPoint.y);
 	}
 
 	public int getZOrder() {

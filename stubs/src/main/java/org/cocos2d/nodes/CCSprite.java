@@ -67,8 +67,4 @@ public class CCSprite extends CCNode {
 	public void setOpacity(int value) {
 		opacity = value;
 	}
-
-	public int getOpacity() {
-		return opacity;
-	}
 }

@@ -20,12 +20,4 @@ public class CCSpriteFrame {
 		this.rect = rect;
 		this.offset = offset;
 	}
-
-	public CCTexture2D getTexture() {
-		return texture;
-	}
-
-	public CGRect getRect() {
-		return rect;
-	}
 }
