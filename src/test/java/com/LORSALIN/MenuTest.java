@@ -1,9 +1,12 @@
 package com.LORSALIN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
@@ -36,7 +39,12 @@ public class MenuTest extends GameTestBase {
 	public void playOpensTheLevelSelectWithTheClickAndBackReturnsToTheTitle() {
 		seconds(2.5f);
 		sounds().clearPlayed();
-		tap(400, 100);
+		CCNode play = screen().getChildByTag(500).getChildren().get(0);
+		touch(MotionEvent.ACTION_DOWN, 400, 100);
+		assertFalse(play.getChildren().get(0).getVisible());
+		assertTrue(play.getChildren().get(1).getVisible());
+		touch(MotionEvent.ACTION_UP, 400, 100);
+		seconds(0.05f);
 		assertTrue(screen() instanceof LevelLayer);
 		assertTrue(sounds().wasResourcePlayed(R.raw.button));
 
