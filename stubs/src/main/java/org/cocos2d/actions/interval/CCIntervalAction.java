@@ -18,6 +18,14 @@ public abstract class CCIntervalAction extends CCFiniteTimeAction {
 		elapsed = 0;
 	}
 
+	/** The first action, then the others. */
+	static CCFiniteTimeAction[] list(CCFiniteTimeAction action1, CCFiniteTimeAction... others) {
+		CCFiniteTimeAction[] all = new CCFiniteTimeAction[others.length + 1];
+		all[0] = action1;
+		System.arraycopy(others, 0, all, 1, others.length);
+		return all;
+	}
+
 	public float getElapsed() {
 		return elapsed;
 	}

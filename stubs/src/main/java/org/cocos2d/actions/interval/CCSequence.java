@@ -11,10 +11,7 @@ public class CCSequence extends CCIntervalAction {
 	private boolean started;
 
 	public static CCSequence actions(CCFiniteTimeAction action1, CCFiniteTimeAction... others) {
-		CCFiniteTimeAction[] all = new CCFiniteTimeAction[others.length + 1];
-		all[0] = action1;
-		System.arraycopy(others, 0, all, 1, others.length);
-		return new CCSequence(all);
+		return new CCSequence(list(action1, others));
 	}
 
 	protected CCSequence(CCFiniteTimeAction[] all) {

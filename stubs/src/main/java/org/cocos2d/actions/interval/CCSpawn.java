@@ -10,10 +10,7 @@ public class CCSpawn extends CCIntervalAction {
 	private boolean[] done;
 
 	public static CCSpawn actions(CCFiniteTimeAction action1, CCFiniteTimeAction... others) {
-		CCFiniteTimeAction[] all = new CCFiniteTimeAction[others.length + 1];
-		all[0] = action1;
-		System.arraycopy(others, 0, all, 1, others.length);
-		return new CCSpawn(all);
+		return new CCSpawn(list(action1, others));
 	}
 
 	protected CCSpawn(CCFiniteTimeAction[] all) {
