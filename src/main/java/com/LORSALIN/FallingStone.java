@@ -48,7 +48,7 @@ public class FallingStone extends CCSprite
 	public void update(float dt)
 	{
 		// once the stone has fallen below the screen, put it back at the top
-		if(bodyStone.getPosition().y <= 0*G.scaled_width - 1*G.scaled_width)
+		if(bodyStone.getPosition().y <= 0*G.scaled_height - 1*G.scaled_height)
 		{
 			bodyStone.setLinearDamping(0.4f*G.scaled_width);
 			// setTransform keeps the current velocity; the damping set just above slows the stone

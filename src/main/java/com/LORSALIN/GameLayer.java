@@ -83,6 +83,7 @@ public class GameLayer extends CCLayer {
 	        	Body b = arrayBody.next(); 
 	        	world.destroyBody(b);
 	        }
+	        world.dispose();
     	}
     	
         super.onExit();
@@ -143,7 +144,16 @@ public class GameLayer extends CCLayer {
 	{
 		G.m_nStatus = G.GAME_STATE;
 		
+		// The running level's sprites, objects, joints and world go before it is built anew, and
+		// the restart and menu buttons are put back on this layer.
+		removeAllChildren(true);
+		imgButtons.clear();
+		mouseRectMoves.clear();
+		joint1 = null;
+		joint2 = null;
+		world.dispose();
 		initLevel(G.dataManager.nCurrentLevel);
+		((GameScene)scene).gamebackLayer.LoadGameMenu();
 	}
 	
 	void FadeOut()
@@ -567,10 +577,11 @@ public class GameLayer extends CCLayer {
 				spriteRope.setPosition(nRopex*G.scaled_width, nRopey*G.scaled_height);
 			}
 			else {
+				// The horizontal rope is a 320-pixel strip, 4 high, stretched to the anchor distance.
 				float nDist = anchorx - x;
-				spriteRope = CCSprite.sprite( sheet, CGRect.make(22, 632, 320, 636) );
-				spriteRope.setScaleX(G.scaled_width);
-				spriteRope.setScaleY(G.scaled_height*nDist/320);
+				spriteRope = CCSprite.sprite( sheet, CGRect.make(22, 632, 320, 4) );
+				spriteRope.setScaleX(G.scaled_width*nDist/320);
+				spriteRope.setScaleY(G.scaled_height);
 				sheet.addChild(spriteRope, 4);
 				float nRopex = x + nDist/2;
 				float nRopey = y;
@@ -1172,7 +1183,7 @@ public class GameLayer extends CCLayer {
 				CCDirector.sharedDirector().convertToGL(event.getX(0), event.getY(0), touchPoint);
 				touchPoint = mouseRectMove.convertToNodeSpace(touchPoint);
 				// Only x follows the finger. y is pinned to where the drag began.
-				mouseRectMove.body.setTransform(new Vector2( touchPoint.x/G.PTM_RATIO + mouseRectMove.m_offsetVec.x, mouseRectMove.m_curVec.y ), -1*ccMacros.CC_RADIANS_TO_DEGREES(mouseRectMove.body.getAngle()));
+				mouseRectMove.body.setTransform(new Vector2( touchPoint.x/G.PTM_RATIO + mouseRectMove.m_offsetVec.x, mouseRectMove.m_curVec.y ), mouseRectMove.body.getAngle());
 			}
 		}
 		

@@ -86,8 +86,8 @@ public class LiftRect extends BodyNode {
 			case 3:
 			case 4:
 				nCurDist = ropeAnchor.x*G.scaled_width-sprite.getPosition().x;
-				spriteRope.setPosition(spriteRope.getPosition().x - nCurDist/2, ropeAnchor.y*G.scaled_height);
-				spriteRope.setScaleY(nCurDist/320);
+				spriteRope.setPosition(ropeAnchor.x*G.scaled_width - nCurDist/2, ropeAnchor.y*G.scaled_height);
+				spriteRope.setScaleX(nCurDist/320);
 				break;
 			}
 		}

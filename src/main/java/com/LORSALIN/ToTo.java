@@ -10,6 +10,8 @@ import android.view.WindowManager;
 
 import com.LORSALIN.info.DataManager;
 
+import java.util.Arrays;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import org.cocos2d.actions.CCActionManager;
@@ -28,6 +30,9 @@ import org.cocos2d.sound.SoundEngine;
 public class ToTo extends Activity {
 	private CCGLSurfaceView mGLSurfaceView;
 	public static MediaPlayer sd_title, sd_cong, sd_bgm1, sd_bgm2, sd_bgm3;
+	// curMusic's track at the last pause, as its place among the five players, and whether it played.
+	private int nPausedMusic = -1;
+	private boolean bPausedMusicPlaying;
 	
 	/**
 	 * Logo layer class define
@@ -185,7 +190,6 @@ public class ToTo extends Activity {
 		// Mode 0 is private to this app. saveParam uses the same file and keys.
 		SharedPreferences p = CCDirector.sharedDirector().getActivity().getSharedPreferences("toto_setting", 0);
 		G.dataManager.nClearLevel = p.getInt("nClearLevel", 0);
-G.dataManager.nClearLevel = 10;
 		// Reads score_0 up to score_(nClearLevel - 1), and a missing key gives 0. nScore must have
 		// at least nClearLevel slots.
 		for(int i = 0; i < G.dataManager.nClearLevel; i++)
@@ -199,7 +203,6 @@ G.dataManager.nClearLevel = 10;
 	public static boolean saveParam(){
 		SharedPreferences p = CCDirector.sharedDirector().getActivity().getSharedPreferences("toto_setting", 0);
 		SharedPreferences.Editor ed = p.edit();
-		G.dataManager.nClearLevel = 10;
 		ed.putInt("nClearLevel", G.dataManager.nClearLevel);
 		
 		for(int i = 0; i < G.dataManager.nClearLevel; i++)
@@ -217,6 +220,8 @@ G.dataManager.nClearLevel = 10;
 	@Override
     protected void onPause() {
         super.onPause(); 
+        nPausedMusic = Arrays.asList(sd_title, sd_cong, sd_bgm1, sd_bgm2, sd_bgm3).indexOf(G.curMusic);
+        bPausedMusicPlaying = nPausedMusic >= 0 && G.curMusic.isPlaying();
         // Each player is stopped, released and nulled, so the null checks in loadSounds and here
         // stay valid.
         releaseSounds();
@@ -258,6 +263,14 @@ G.dataManager.nClearLevel = 10;
     protected void onResume()
     {
         super.onResume();     
+        // After a pause without a stop, the released players are built again, and curMusic, which
+        // only onStart clears, takes its track's new player and plays on if it played.
+        loadSounds();
+        if(G.curMusic != null && nPausedMusic >= 0) {
+        	G.curMusic = new MediaPlayer[] {sd_title, sd_cong, sd_bgm1, sd_bgm2, sd_bgm3}[nPausedMusic];
+        	if(bPausedMusicPlaying)
+        		G.curMusic.start();
+        }
         CCDirector.sharedDirector().resume();
     }
     

@@ -201,13 +201,12 @@ public class Turtle extends CCSprite
 	{
 		if(!isRun)
 		{
-			// Precedence makes this (v / 1.2) * scaled_width, not v divided by the product; with
-			// scaled_width 1, 3.0 drops to 2.5, then 1.0 drops to about 0.91, and anything under
-			// 0.2 snaps to 0.
+			// The spin decays on every screen; with scaled_width 1, 3.0 drops to 2.5, then 1.0
+			// drops to about 0.91, and anything under 0.2 snaps to 0.
 			if(Math.abs(body.getAngularVelocity()) > 1.5f*G.scaled_width)
-				body.setAngularVelocity(body.getAngularVelocity()/1.2f*G.scaled_width);
+				body.setAngularVelocity(body.getAngularVelocity()/1.2f);
 			else
-				body.setAngularVelocity(body.getAngularVelocity()/1.1f*G.scaled_width);
+				body.setAngularVelocity(body.getAngularVelocity()/1.1f);
 				
 			if(Math.abs(body.getAngularVelocity()) < 0.2f*G.scaled_width)
 				body.setAngularVelocity(0);		

@@ -16,9 +16,9 @@ public class WinLayer extends CCLayer {
 	
 	void EditWinLayer()
 	{
-		// nClearLevel only ever increases, and this update happens before the finished check.
+		// nClearLevel only ever increases, and only a finished level raises it.
 		G.m_nStatus  = G.WIN_STATE;
-		if(G.dataManager.nClearLevel < G.dataManager.nCurrentLevel)
+		if(G.m_bLevelFinished && G.dataManager.nClearLevel < G.dataManager.nCurrentLevel)
 			G.dataManager.nClearLevel = G.dataManager.nCurrentLevel;
 		// A popup appears after any failure, and after any win except on level 10, which gets the
 		// ending screen below.

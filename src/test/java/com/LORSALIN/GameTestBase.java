@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -36,6 +37,8 @@ public abstract class GameTestBase {
 	@Before
 	public void startGame() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Saved progress with all ten levels cleared, so that every level can be opened.
+		RuntimeEnvironment.getApplication().getSharedPreferences("toto_setting", 0).edit().putInt("nClearLevel", 10).commit();
 		controller = Robolectric.buildActivity(ToTo.class).setup();
 	}
 

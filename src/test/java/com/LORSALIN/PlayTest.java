@@ -99,6 +99,29 @@ public class PlayTest extends GameTestBase {
 	}
 
 	@Test
+	public void onlyAWonLevelCountsAsClearedAndTheProgressIsSavedAndReadBack() {
+		G.dataManager.nClearLevel = 2;
+		openLevel(3);
+		for (int i = 0; i < 100 && game().aTurtle.status == 1; i++)
+			seconds(0.1f);
+		assertFalse(G.m_bLevelFinished);
+		assertEquals(2, G.dataManager.nClearLevel);
+
+		tap(240, 130);
+		ObjectsTest.placeTurtle(game().aTurtle, 460, 230);
+		frames(2);
+		assertTrue(G.m_bLevelFinished);
+		assertEquals(3, G.dataManager.nClearLevel);
+		assertEquals(3, saved().getInt("nClearLevel", 0));
+
+		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(ToTo.class).setup();
+		assertEquals(3, G.dataManager.nClearLevel);
+		openLevel(5);
+		assertTrue(screen() instanceof LevelLayer);
+	}
+
+	@Test
 	public void aBestScoreIsReplacedOnlyByAHigherOneAndTheTotalByTheDifference() {
 		G.dataManager.nScore[0] = 100;
 		G.dataManager.nAllScore = 500;
@@ -147,8 +170,12 @@ public class PlayTest extends GameTestBase {
 		seconds(2.1f);
 		assertEquals(score, G.dataManager.nTempScore);
 		controller.resume();
+		assertSame(ToTo.sd_bgm2, G.curMusic);
+		assertTrue(ToTo.sd_bgm2.isPlaying());
 		seconds(2.1f);
 		assertEquals(score - 2, G.dataManager.nTempScore);
+		tap(40, 20);
+		assertTrue(ToTo.sd_title.isPlaying());
 
 		saved().edit().putInt("nAllScore", 777).commit();
 		controller.pause().stop().destroy();

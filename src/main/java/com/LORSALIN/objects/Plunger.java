@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
 import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
 
 import org.cocos2d.actions.interval.CCAnimate;
+import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.config.ccMacros;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
@@ -156,8 +157,7 @@ public class Plunger extends BodyNode {
 			doPlunge = true; // update(dt)
 
 			if (action != null) {
-				sprite.runAction(action);
-				sprite.runAction(action.reverse());
+				sprite.runAction(CCSequence.actions(action, action.reverse()));
 			}
 		}
 	}

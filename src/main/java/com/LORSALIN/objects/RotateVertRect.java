@@ -47,6 +47,7 @@ public class RotateVertRect extends BodyNode {
 		fixdef.restitution = 0.01f;
 
 		super.createBodyInWorld(world, bodydef, fixdef);
+		pshape.dispose();
 
 		// Center Fixture
 		BodyDef bdcenter = new BodyDef();
@@ -63,6 +64,7 @@ public class RotateVertRect extends BodyNode {
 		fixdef2.friction = 1.0f;
 		fixdef2.restitution = 0.0f;
 		bodyCenter.createFixture(fixdef2);
+		cshape.dispose();
 
 		m_bRotate = false;
 
