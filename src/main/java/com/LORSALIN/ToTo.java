@@ -30,9 +30,13 @@ import org.cocos2d.sound.SoundEngine;
 public class ToTo extends Activity {
 	private CCGLSurfaceView mGLSurfaceView;
 	public static MediaPlayer sd_title, sd_cong, sd_bgm1, sd_bgm2, sd_bgm3;
-	// curMusic's track at the last pause, as its place among the five players, and whether it played.
+	// curMusic's track at the last pause, as its place in musicPlayers(), and whether it played.
 	private int nPausedMusic = -1;
 	private boolean bPausedMusicPlaying;
+	
+	private static MediaPlayer[] musicPlayers() {
+		return new MediaPlayer[] {sd_title, sd_cong, sd_bgm1, sd_bgm2, sd_bgm3};
+	}
 	
 	/**
 	 * Logo layer class define
@@ -220,7 +224,7 @@ public class ToTo extends Activity {
 	@Override
     protected void onPause() {
         super.onPause(); 
-        nPausedMusic = Arrays.asList(sd_title, sd_cong, sd_bgm1, sd_bgm2, sd_bgm3).indexOf(G.curMusic);
+        nPausedMusic = Arrays.asList(musicPlayers()).indexOf(G.curMusic);
         bPausedMusicPlaying = nPausedMusic >= 0 && G.curMusic.isPlaying();
         // Each player is stopped, released and nulled, so the null checks in loadSounds and here
         // stay valid.
@@ -267,7 +271,7 @@ public class ToTo extends Activity {
         // only onStart clears, takes its track's new player and plays on if it played.
         loadSounds();
         if(G.curMusic != null && nPausedMusic >= 0) {
-        	G.curMusic = new MediaPlayer[] {sd_title, sd_cong, sd_bgm1, sd_bgm2, sd_bgm3}[nPausedMusic];
+        	G.curMusic = musicPlayers()[nPausedMusic];
         	if(bPausedMusicPlaying)
         		G.curMusic.start();
         }
