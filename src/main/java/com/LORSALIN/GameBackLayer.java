@@ -91,7 +91,7 @@ public class GameBackLayer extends CCLayer{
 		G.m_bFirstTileFlag = false;
 
 		// This local scene shadows the field. The level list is placed at z -1 in a fresh scene.
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild( new LevelLayer(), -1 );
 		CCDirector.sharedDirector().replaceScene( scene );
 	

@@ -172,7 +172,7 @@ public class GameLayer extends CCLayer {
 
 			BodyInfo body_info = (BodyInfo) body.getUserData();
 			if(body_info != null)
-				body_info.sprite.runAction(CCSequence.actions(CCDelayTime.action_3(time), CCFadeOut.action_3(0.5f)));
+				body_info.sprite.runAction(CCSequence.actions(CCDelayTime.action(time), CCFadeOut.action(0.5f)));
 		}
 		
 		// NON_STATE is set at once, without waiting for the fade.

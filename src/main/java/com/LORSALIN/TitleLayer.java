@@ -171,7 +171,7 @@ public class TitleLayer extends CCLayer {
 		CCIntervalAction pAction5 = CCMoveTo.action(0.01f, CGPoint.ccp(395f * G.scaled_width, pMenu.getPosition().y));
 		CCIntervalAction pAction6 = CCMoveTo.action(0.01f, CGPoint.ccp(405f * G.scaled_width, pMenu.getPosition().y));
 		
-		CCIntervalAction pAction = CCSpawn.actions(pMoveAction, CCSequence.actions(CCDelayTime.action_3(0.5f), CCCallFunc.action(this, "ButtonFlowSound")));
+		CCIntervalAction pAction = CCSpawn.actions(pMoveAction, CCSequence.actions(CCDelayTime.action(0.5f), CCCallFunc.action(this, "ButtonFlowSound")));
 		
 		// Repeated steps use copy() so that each entry in the sequence is its own action instance.
 		pMenu.runAction(CCSequence.actions(pAction, pAction1, pAction2, pAction2.copy(), pAction1.copy(), pAction3, pAction4, pAction4.copy(), pAction3.copy(),
@@ -195,11 +195,11 @@ public class TitleLayer extends CCLayer {
 		pAction5 = CCMoveTo.action(0.01f, CGPoint.ccp(395f * G.scaled_width, pMenu.getPosition().y));
 		pAction6 = CCMoveTo.action(0.01f, CGPoint.ccp(385f * G.scaled_width, pMenu.getPosition().y));
 		
-		pAction = CCSpawn.actions(pMoveAction, CCSequence.actions(CCDelayTime.action_3(0.5f), CCCallFunc.action(this, "ButtonFlowSound")));		
+		pAction = CCSpawn.actions(pMoveAction, CCSequence.actions(CCDelayTime.action(0.5f), CCCallFunc.action(this, "ButtonFlowSound")));		
 
 		// The score menu starts 0.2 s later. It lands at x = 390 and shakes about that point with
 		// the same ±20, ±10, ±5 pattern.
-		pMenu.runAction(CCSequence.actions(CCDelayTime.action_3(0.2f), pAction, pAction1, pAction2, pAction2.copy(), pAction1.copy(), pAction3, pAction4, pAction4.copy(), pAction3.copy(),
+		pMenu.runAction(CCSequence.actions(CCDelayTime.action(0.2f), pAction, pAction1, pAction2, pAction2.copy(), pAction1.copy(), pAction3, pAction4, pAction4.copy(), pAction3.copy(),
 				pAction5, pAction6, pAction6.copy(), pAction5.copy()));
 		
 
@@ -211,14 +211,14 @@ public class TitleLayer extends CCLayer {
 	
 	public void selectlevel(Object sender) {
 		SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.button);
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		pScene.addChild(new LevelLayer(), -1);
 		CCDirector.sharedDirector().replaceScene(pScene);
 	}
 	
 	public void score(Object sender) {
 		SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.button);
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		pScene.addChild(new ScoreScene(), -1);
 		CCDirector.sharedDirector().replaceScene(pScene);
 	}

@@ -78,7 +78,7 @@ public class ToTo extends Activity {
 		private void goToLog() {
 			// The title's clouds stay still while the status is LOGO_STATE.
 			G.m_nStatus = G.TITLE_STATE;
-			CCScene pScene = CCScene.node_2();
+			CCScene pScene = CCScene.node();
 			pScene.addChild(new TitleLayer(), -1);
 			CCDirector.sharedDirector().replaceScene(pScene);
 		}
@@ -140,7 +140,7 @@ public class ToTo extends Activity {
 		G.m_bFirstTileFlag = false;
 
 		//Make the Scene active
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		pScene.addChild(new LogoLayer(), -1);
 		CCDirector.sharedDirector().runWithScene(pScene);
 	}

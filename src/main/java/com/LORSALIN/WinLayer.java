@@ -134,14 +134,14 @@ public class WinLayer extends CCLayer {
         SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.button);		
 		G.m_nStatus = G.TITLE_STATE;
 		G.m_bFirstTileFlag	= false;
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(new TitleLayer(), -1);
         CCDirector.sharedDirector().replaceScene(scene);
     }
 	
 	public void selectlevel(Object sender){
         SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.button);		
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(new LevelLayer(), -1);
         CCDirector.sharedDirector().replaceScene(scene);
     }
@@ -159,7 +159,7 @@ public class WinLayer extends CCLayer {
         	G.dataManager.nCurrentLevel = nLevel ;        	
             CCDirector.sharedDirector().replaceScene(new GameScene());
         }else{
-            CCScene scene = CCScene.node_2();
+            CCScene scene = CCScene.node();
             scene.addChild(new LevelLayer(), -1);
             CCDirector.sharedDirector().replaceScene(scene);
         }
