@@ -50,9 +50,9 @@ public class FireFurnance extends CCNode
 		body.createFixture(fixtureDef);
 		
 		CCSprite sp = CCSprite.sprite("firelet.png");
-		// G.shardInstance must be set before the first tick, or addChild below throws a
+		// G.sharedInstance must be set before the first tick, or addChild below throws a
 		// NullPointerException.
-		GameLayer pLayer = G.shardInstance;
+		GameLayer pLayer = G.sharedInstance;
 		sp.setScaleX(G.scaled_width);
 		sp.setScaleY(G.scaled_height);
 		// The sprite goes on the game layer, not on this node; the BodyInfo on the body is the

@@ -16,18 +16,11 @@ public class Firepipe extends CCSprite
 	float timeDuration = 0.0f;
 	boolean bAnimating = false;
 
-	/**
-	 * Static factory; it returns the same Firepipe as sprite_2, typed as CCSprite.
-	 */
-	public static CCSprite sprite(CCSpriteSheet spritesheet, CGRect rect )
-	{
-		return Firepipe.sprite_2(spritesheet, rect);
-	}
 	public Firepipe(CCSpriteSheet spritesheet, CGRect rect )
 	{
 		super(spritesheet,rect);
 	}
-	public static Firepipe sprite_2(CCSpriteSheet spritesheet, CGRect rect)
+	public static Firepipe sprite(CCSpriteSheet spritesheet, CGRect rect)
 	{
 		return new Firepipe(spritesheet,rect);
 	}
@@ -73,7 +66,7 @@ public class Firepipe extends CCSprite
 	{
 		if(bAnimating == true)
 		{
-			GameLayer pLayer = G.shardInstance;
+			GameLayer pLayer = G.sharedInstance;
 			CGPoint turtlePos = pLayer.aTurtle.getPosition();
 			// Checks horizontal distance only; the turtle dies at any height within 20 scaled px.
 			// -1 equals G.KILLEDWITHFIRE.

@@ -20,7 +20,7 @@ public class G
 	public static boolean m_bLevelFinished = false;
 	public static boolean m_bRetryGameLevelFlag = false;
 	public static boolean m_bRestartGameLevelFlag = false;
-	public static boolean m_bFirstTileFlag = false;
+	public static boolean m_bFirstTitleFlag = false;
 	public static int m_nStatus;
 	public static final int ALIVE = 1;
 	/**
@@ -117,7 +117,7 @@ public class G
 	/**
 	 * Read by FireFurnance and Firepipe on every tick; null until assigned.
 	 */
-	public static GameLayer shardInstance = null;
+	public static GameLayer sharedInstance = null;
 	public static int NON_STATE = 0;
 	public static int LOGO_STATE = 1;
 	public static int TITLE_STATE = 2;

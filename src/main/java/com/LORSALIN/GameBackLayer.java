@@ -30,7 +30,7 @@ public class GameBackLayer extends CCLayer{
 	}
 	/**
 	 * Build order matters. The background comes first, then the level objects, then the menus. The
-	 * menus go onto the layer held in G.shardInstance, not onto this layer.
+	 * menus go onto the layer held in G.sharedInstance, not onto this layer.
 	 */
 	public GameBackLayer(){
 		LoadBackgroundImage();
@@ -88,7 +88,7 @@ public class GameBackLayer extends CCLayer{
 		SoundEngine.sharedEngine().playEffect( CCDirector.sharedDirector().getActivity().getApplicationContext(),
 				R.raw.button);
 		G.m_nStatus = G.TITLE_STATE;
-		G.m_bFirstTileFlag = false;
+		G.m_bFirstTitleFlag = false;
 
 		// This local scene shadows the field. The level list is placed at z -1 in a fresh scene.
 		CCScene scene = CCScene.node();
@@ -526,12 +526,12 @@ public class GameBackLayer extends CCLayer{
 		}
 	}
 	/**
-	 * Both buttons are added to G.shardInstance at z 6 with the GameScene tags, so they draw above
+	 * Both buttons are added to G.sharedInstance at z 6 with the GameScene tags, so they draw above
 	 * that layer's content. Nothing is added when it is null.
 	 */
 	void LoadGameMenu(){
 		
-		GameLayer pLayer = G.shardInstance;
+		GameLayer pLayer = G.sharedInstance;
 
 		if(pLayer != null){
 			CCMenuItem restart = CCMenuItemImage.item( "restart1.png", "restart2.png", this, "restart" );

@@ -114,7 +114,7 @@ public class GameLayer extends CCLayer {
     	// line sets it.
     	rtKillArea = CGRect.make(-100*G.scaled_width, -100*G.scaled_height, 0, 0);
 		
-		G.shardInstance = this;
+		G.sharedInstance = this;
 		G.m_nStatus = G.GAME_STATE;
 		
 		bGameOver = false;
@@ -640,7 +640,7 @@ public class GameLayer extends CCLayer {
 		btn.setContentSize(sw, sh);
 		btn.setPressSprite(CCSprite.sprite("select_glow_big.png"));
 		if(nSecondID != -1)
-			btn.setM_nSecondObjId(nSecondID);
+			btn.setSecondObjId(nSecondID);
 		this.addChild(btn, 7);
 		imgButtons.add(btn);
 	}
@@ -984,7 +984,7 @@ public class GameLayer extends CCLayer {
 		time = Float.parseFloat(params[8]);	
 		
 		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(1000);
-		Firepipe pPipe = Firepipe.sprite_2( sheet, CGRect.make(ix, iy, iw, ih) );
+		Firepipe pPipe = Firepipe.sprite( sheet, CGRect.make(ix, iy, iw, ih) );
 		pPipe.setTimeDuration(time);
 		pPipe.setPosition(x*G.scaled_width, y*G.scaled_height);
 		pPipe.setTag(nID);

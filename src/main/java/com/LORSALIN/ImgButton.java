@@ -23,7 +23,7 @@ public class ImgButton extends CCNode{
 	
 	public ImgButton(){}
 	public ImgButton(int nRunObjTag){
-		objTobeRun = (BodyNode) G.shardInstance.getChildByTag(nRunObjTag);
+		objTobeRun = (BodyNode) G.sharedInstance.getChildByTag(nRunObjTag);
 	}
 	
 	CGRect rect()
@@ -54,7 +54,7 @@ public class ImgButton extends CCNode{
 		}
 	}	
 	
-	public void setM_nSecondObjId(int nID){
-		objSecond = (BodyNode)(G.shardInstance.getChildByTag(nID));
+	public void setSecondObjId(int nID){
+		objSecond = (BodyNode)(G.sharedInstance.getChildByTag(nID));
 	}
 }

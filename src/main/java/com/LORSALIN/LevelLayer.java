@@ -126,7 +126,7 @@ public class LevelLayer extends CCLayer {
 		SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.button);
 		
 		G.m_nStatus = G.TITLE_STATE;
-		G.m_bFirstTileFlag = false;
+		G.m_bFirstTitleFlag = false;
 		
 		CCScene scene = CCScene.node();
 		scene.addChild(new TitleLayer(),-1);

@@ -78,7 +78,7 @@ public class RotatePane extends BodyNode {
 				sprite.runAction(action);
 			}
 			
-			GameLayer pLayer = G.shardInstance;
+			GameLayer pLayer = G.sharedInstance;
 			Turtle pTurtle = pLayer.aTurtle;
 			// Box2D distance is converted to pixels to compare with sprite sizes.
 			float distance = GetDistance(pTurtle.body.getPosition(),body.getPosition()) * G.PTM_RATIO;

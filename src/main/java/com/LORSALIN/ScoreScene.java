@@ -57,7 +57,7 @@ public class ScoreScene extends CCLayer {
 	{
 		SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.button);
 		// Returning to the title clears the first-title flag.
-		G.m_bFirstTileFlag = false;
+		G.m_bFirstTitleFlag = false;
 		CCScene scene = CCScene.node();
 		scene.addChild(new TitleLayer(),-1);
 		CCDirector.sharedDirector().replaceScene(scene);

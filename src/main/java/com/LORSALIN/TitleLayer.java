@@ -31,12 +31,12 @@ public class TitleLayer extends CCLayer {
 	CCParticleSystem emitter;
 	
 	public TitleLayer() {
-		// Clearing the shared texture cache and action manager must come before DisplayFinalScreen
+		// Clearing the shared texture cache and action manager must come before DisplayTitleScreen
 		// loads its sprites, or the new textures would be dropped too.
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 		CCActionManager.sharedManager().removeAllActions();
 		
-		DisplayFinalScreen();
+		DisplayTitleScreen();
 		
 		// runWorld is found by name, so renaming it breaks the per-frame schedule.
 		schedule("runWorld");
@@ -58,7 +58,7 @@ public class TitleLayer extends CCLayer {
 		return CCMenuItemFont.item(" ");
 	}
 	
-	void DisplayFinalScreen(){
+	void DisplayTitleScreen(){
 		// Pauses whatever track is current, then records the title track as current so the next
 		// screen can pause it.
 		if(G.curMusic != null)

@@ -70,12 +70,12 @@ public class ToTo extends Activity {
 		public void draw(GL10 gl){
 			m_nTick++;
 						
-			// The == test makes goToLog fire once, even though draw keeps running.
+			// The == test makes goToTitle fire once, even though draw keeps running.
 			if(m_nTick == 40)
-				goToLog();
+				goToTitle();
 		}
 		
-		private void goToLog() {
+		private void goToTitle() {
 			// The title's clouds stay still while the status is LOGO_STATE.
 			G.m_nStatus = G.TITLE_STATE;
 			CCScene pScene = CCScene.node();
@@ -122,7 +122,7 @@ public class ToTo extends Activity {
 		 
 		 loadSounds();
 		 // curMusic may still point at a player freed by releaseSounds. Clearing it keeps
-		 // DisplayFinalScreen from calling isPlaying on a released player.
+		 // DisplayTitleScreen from calling isPlaying on a released player.
 		 G.curMusic = null;
 		 
 		 G.titleLayer = null;
@@ -137,7 +137,7 @@ public class ToTo extends Activity {
 		loadParam();
 		
 		G.m_nStatus = G.LOGO_STATE;
-		G.m_bFirstTileFlag = false;
+		G.m_bFirstTitleFlag = false;
 
 		//Make the Scene active
 		CCScene pScene = CCScene.node();

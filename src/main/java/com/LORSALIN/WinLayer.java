@@ -133,7 +133,7 @@ public class WinLayer extends CCLayer {
 	public void showMenu(Object sender){
         SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.button);		
 		G.m_nStatus = G.TITLE_STATE;
-		G.m_bFirstTileFlag	= false;
+		G.m_bFirstTitleFlag	= false;
         CCScene scene = CCScene.node();
         scene.addChild(new TitleLayer(), -1);
         CCDirector.sharedDirector().replaceScene(scene);
