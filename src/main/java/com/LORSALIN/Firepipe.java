@@ -69,10 +69,9 @@ public class Firepipe extends CCSprite
 			GameLayer pLayer = G.sharedInstance;
 			CGPoint turtlePos = pLayer.aTurtle.getPosition();
 			// Checks horizontal distance only; the turtle dies at any height within 20 scaled px.
-			// -1 equals G.KILLEDWITHFIRE.
 			if(Math.abs(turtlePos.x - this.getPosition().x)<20*G.scaled_width)
 			{
-				pLayer.aTurtle.kill(-1);
+				pLayer.aTurtle.kill(G.KILLEDWITHFIRE);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ public class G
 	public static int m_nStatus;
 	public static final int ALIVE = 1;
 	/**
-	 * Death codes are negative and ALIVE is positive; Firepipe passes -1, matching KILLEDWITHFIRE.
+	 * Death codes are negative and ALIVE is positive.
 	 */
 	public static final int KILLED = -3;
 	public static final int KILLEDWITHFIRE = -1;

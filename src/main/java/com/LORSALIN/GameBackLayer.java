@@ -152,7 +152,7 @@ public class GameBackLayer extends CCLayer{
 			String arr[] = G.dataManager.levelsBackImageInfo[level-1][i].split(", ");	
         	int nKind = Integer.parseInt(arr[0]);
 			switch(nKind){
-				case 1: {
+				case G.BACK_TREE1: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);
@@ -166,7 +166,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 2: {
+				case G.BACK_TREE2: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);
@@ -177,7 +177,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 3: {
+				case G.BACK_TREE3: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);
@@ -188,7 +188,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 4: {
+				case G.BACK_TREE4: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);
@@ -199,7 +199,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 5: {
+				case G.BACK_STONEMAN1: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);
@@ -210,7 +210,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 6: {
+				case G.BACK_STONEMAN2: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);
@@ -221,7 +221,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 7: {
+				case G.BACK_PYRAMID: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);
@@ -232,7 +232,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 8: {
+				case G.BACK_FOREST1: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);
@@ -243,7 +243,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 9: {
+				case G.BACK_FOREST2: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);
@@ -254,7 +254,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 10:{
+				case G.BACK_UNDERGROUND:{
 					// This kind ignores the level argument and picks ground_levelN.png for the
 					// current level, for example ground_level3.png on level 3.
 					level = G.dataManager.nCurrentLevel;
@@ -268,7 +268,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 11: {
+				case G.BACK_TOTEMLITTLE1: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -279,7 +279,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 12: {
+				case G.BACK_TOTEMLITTLE2: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -290,7 +290,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 13: {
+				case G.BACK_TOTEMLITTLE3: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -301,7 +301,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 14: {
+				case G.BACK_TOTEMLITTLE4: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -312,7 +312,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 15: {
+				case G.BACK_TOTEMLITTLE5: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -323,7 +323,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 16: {
+				case G.BACK_TOTEMLITTLE6: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -334,7 +334,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 17: {
+				case G.BACK_TOTEMLITTLE7: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -345,7 +345,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 18: {
+				case G.BACK_TOTEMLITTLE8: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -356,7 +356,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 19: {
+				case G.BACK_TOTEMLITTLE9: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -367,7 +367,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;				
-				case 20: {
+				case G.BACK_TOTEMLITTLE10: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -378,7 +378,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;	
-				case 21: {
+				case G.BACK_TOTEMLITTLE11: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -389,7 +389,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 22: {
+				case G.BACK_TOTEMLITTLE12: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -400,7 +400,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 23: {
+				case G.BACK_TOTEMGREAT: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -411,7 +411,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 24: {
+				case G.BACK_STONEMAN3: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -422,7 +422,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 25: {
+				case G.BACK_COMEIN_DOOR: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -433,7 +433,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 26: {
+				case G.BACK_COMEOUT_DOOR: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -444,7 +444,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 27: {
+				case G.BACK_WALLPAPER: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);
 					int layer = Integer.parseInt(arr[3]);		
@@ -455,7 +455,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 28: {
+				case G.BACK_FURNACE: {
 					// This kind reads no layer field. The furnace is always at z 3 and its flame
 					// at z 2, so the body draws over the flame.
 					float x = Float.parseFloat(arr[1]);
@@ -484,7 +484,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,3);
 				}
 				break;
-				case 29: {
+				case G.BACK_TUBE1: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);	
 					int layer = Integer.parseInt(arr[3]);	
@@ -496,7 +496,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;	
-				case 30: {
+				case G.BACK_TUBE2: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);	
 					int layer = Integer.parseInt(arr[3]);	
@@ -508,7 +508,7 @@ public class GameBackLayer extends CCLayer{
 					addChild(sp,layer);
 				}
 				break;
-				case 31: {
+				case G.BACK_CLOUD: {
 					float x = Float.parseFloat(arr[1]);
 					float y = Float.parseFloat(arr[2]);	
 					int layer = Integer.parseInt(arr[3]);	

@@ -219,13 +219,13 @@ public class GameLayer extends CCLayer {
 		
         CCSpriteSheet sheet;
 
-		// Both sheets use items.png but sit at z 4 (tag 1000) and z 7 (tag 1001). The loaders look
-		// them up by tag, so they must be added before the loop.
+		// Both sheets use items.png but sit at z 4 and z 7. The loaders look them up by tag, so they
+		// must be added before the loop.
 		sheet = CCSpriteSheet.spriteSheet("items.png");
-		this.addChild(sheet, 4, 1000);
+		this.addChild(sheet, 4, G.TAG_ITEMSSHEET);
 		
 		sheet = CCSpriteSheet.spriteSheet("items.png");
-		this.addChild(sheet, 7, 1001);
+		this.addChild(sheet, 7, G.TAG_ITEMSSHEETCOVER);
 		
 		int i;
 		// Levels are numbered from 1 while levelsInfo is indexed from 0.
@@ -240,13 +240,13 @@ public class GameLayer extends CCLayer {
 			nKind = Integer.parseInt(params[0]);
 
 			switch (nKind) {
-			case 0:
+			case G.TURTLE:
 				LoadTurtle(params);	break;
-			case 1:
+			case G.LIFTRECT:
 				LoadLiftRect(params); break;
-			case 2:
+			case G.PLUNGER:
 				LoadPlunger(params); break;
-			case 3:	//selector button
+			case G.IMGBUTTON:	//selector button
 				x = Float.parseFloat(params[1]);
 				// Level data uses a y axis that grows downward on a 320-high reference screen, and
 				// it is flipped to grow upward here. For example, a data y of 20 becomes 300.
@@ -260,56 +260,56 @@ public class GameLayer extends CCLayer {
 				// A second ID of -1 means the button drives only one object.
 				LoadButton(nRunobjID, x, y, sx, sy, w, h, nSecondObjID); 
 				break;
-			case 4:
+			case G.ROTATEPANE:
 				LoadRotatePane(params); break;
-			case 5:
+			case G.MOVEBAR:
 				LoadMovingBar(params); break;
-			case 6:
+			case G.ROTATEVERTRECT:
 				LoadRotateVertRect(params); break;
-			case 7:
+			case G.MOUSEMOVERECT:
 				LoadMouseRectMove(params); break;
-			case 8:
+			case G.ROTATECROSS:
 				LoadRotateCross(params); break;
-			case 9:
+			case G.TRUCK:
 				LoadTruck(params); break;
-			case 10:
+			case G.CIRCLE:
 				x = Float.parseFloat(params[1]);
 				y = 320 - Float.parseFloat(params[2]);
 				radius = Float.parseFloat(params[3]);
 				isStatic = Integer.parseInt(params[4]);
 				nClass = Integer.parseInt(params[5]);
 				LoadCircle(x, y, radius, isStatic, nClass); break;
-			case 11:
+			case G.FIREFURNACE:
 				x = Float.parseFloat(params[1]);
 				y = 320 - Float.parseFloat(params[2]);
 				FireFurnance pFurnance = new FireFurnance(world, new Vector2(x,y));
 				this.addChild(pFurnance, 4);
 				break;
-			case 12:
+			case G.FALLINGSTONE:
 				x = Float.parseFloat(params[1]);
 				y = 320 - Float.parseFloat(params[2]);
 				FallingStone pStone = new FallingStone(world, new Vector2(x,y));
 				this.addChild(pStone, 4);
 				break;
-			case 13:
+			case G.FIREPIPE:
 				LoadFirePipe(params); break;
-			case 14:		// background image
+			case G.IMAGE:		// background image
 				x = Float.parseFloat(params[1]);
 				y = 320 - Float.parseFloat(params[2]);
 				ix = Float.parseFloat(params[3]);
 				iy = Float.parseFloat(params[4]);
 				iw = Float.parseFloat(params[5]);
 				ih = Float.parseFloat(params[6]);
-				CCSpriteSheet sheet1 = (CCSpriteSheet)getChildByTag(1001);
+				CCSpriteSheet sheet1 = (CCSpriteSheet)getChildByTag(G.TAG_ITEMSSHEETCOVER);
 				CCSprite sprite = CCSprite.sprite( sheet1, CGRect.make(ix, iy, iw, ih) );
 				sprite.setScaleX(G.scaled_width);
 				sprite.setScaleY(G.scaled_height);
 				sprite.setPosition(x*G.scaled_width, y*G.scaled_height);
 				this.addChild(sprite, 5);
 				break;
-			case 100:
+			case G.GROUND:
 				LoadUnderGround(params); break;
-			case 101:	//kill trigger
+			case G.KILLEDAREA:	//kill trigger
 				x = Float.parseFloat(params[1]);
 				y = 320 - Float.parseFloat(params[2]);
 				w = Float.parseFloat(params[3]);
@@ -317,14 +317,14 @@ public class GameLayer extends CCLayer {
 				// The kill rect always starts at y 0 and is h/1.5 tall. Its sprite is centred
 				// horizontally, so with w 300 it sits at x+150.
 				rtKillArea.set(x*G.scaled_width, 0, w*G.scaled_width, (h/1.5f)*G.scaled_height);
-				sheet = (CCSpriteSheet)getChildByTag(1000);
+				sheet = (CCSpriteSheet)getChildByTag(G.TAG_ITEMSSHEET);
 				sprite = CCSprite.sprite( sheet, CGRect.make(386, 660, 370, 100) );
 				sprite.setScaleX(G.scaled_width);
 				sprite.setScaleY(G.scaled_height);
 				sprite.setPosition((x+w/2)*G.scaled_width, (y-h/1.5f)*G.scaled_height);
 				this.addChild(sprite, 5);
 				break;
-			case 102:
+			case G.ENDPOS:
 				m_rEndPosX = Float.parseFloat(params[1]);
 				m_rEndPosY = 320 - Float.parseFloat(params[2]);
 				break;
@@ -396,7 +396,7 @@ public class GameLayer extends CCLayer {
 		sy = 503;
 		sw = 52;
 		sh = 112;
-		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(1001);
+		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(G.TAG_ITEMSSHEETCOVER);
 		CCSprite sprite = CCSprite.sprite( sheet, CGRect.make(sx, sy, sw, sh) );
 		sprite.setScaleX(G.scaled_width);
 		sprite.setScaleY(G.scaled_height);
@@ -414,7 +414,7 @@ public class GameLayer extends CCLayer {
 		float angle = Float.parseFloat(params[4]);
 		float force = Float.parseFloat(params[5]);
 
-		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(1000);
+		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(G.TAG_ITEMSSHEET);
 		CCSprite sprite = CCSprite.sprite( sheet, CGRect.make(226, 0, 55, 85) );
 		sprite.setScaleX(G.scaled_width);
 		sprite.setScaleY(G.scaled_height);
@@ -541,7 +541,7 @@ public class GameLayer extends CCLayer {
 			break;
 		}
 		
-		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(1000);
+		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(G.TAG_ITEMSSHEET);
 		CCSprite sprite = CCSprite.sprite( sheet, CGRect.make(sx, sy, sw, sh) );
 		sprite.setScaleX(G.scaled_width);
 		sprite.setScaleY(G.scaled_height);
@@ -563,7 +563,7 @@ public class GameLayer extends CCLayer {
 			sheet.addChild(spAnchor, 5);
 			spAnchor.setPosition(anchorx*G.scaled_width, anchory*G.scaled_height);
 	
-			if ( nDirection == 1 || nDirection == 2 ) {
+			if ( nDirection == G.DIRECT_UP || nDirection == G.DIRECT_DOWN ) {
 				// The vertical rope is a 320-pixel strip stretched to the anchor distance. An
 				// anchor 80 above gives a scaleY of 80/320 = 0.25, and the strip is centred
 				// midway.
@@ -626,7 +626,7 @@ public class GameLayer extends CCLayer {
 	void LoadButton(int nRunobjID, float x, float y, float sx, float sy, float sw, float sh, int nSecondID)
 	{
 		CCSprite sprite;
-		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(1001);
+		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(G.TAG_ITEMSSHEETCOVER);
 		
 		sprite =  CCSprite.sprite( sheet, CGRect.make(sx, sy, sw, sh) );
 		// Uses the width factor for both axes.
@@ -658,7 +658,7 @@ public class GameLayer extends CCLayer {
 		x = Float.parseFloat(params[2]);
 		y = 320 - Float.parseFloat(params[3]);
 	
-		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(1000);
+		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(G.TAG_ITEMSSHEET);
 		CCSprite spUnder = CCSprite.sprite( sheet, CGRect.make(634, 142, 130, 40) );
 		spUnder.setScaleX(G.scaled_width);
 		spUnder.setScaleY(G.scaled_height);
@@ -701,7 +701,7 @@ public class GameLayer extends CCLayer {
 		sw = 150;
 		sh = 30;
 		
-		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(1000);
+		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(G.TAG_ITEMSSHEET);
 		CCSprite sprite = CCSprite.sprite( sheet, CGRect.make(sx, sy, sw, sh) );
 		sprite.setScaleX(G.scaled_width);
 		sprite.setScaleY(G.scaled_height);
@@ -727,7 +727,7 @@ public class GameLayer extends CCLayer {
 		sy = 557;
 		sw = 90;
 		sh = 25;
-		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(1000);
+		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(G.TAG_ITEMSSHEET);
 		CCSprite sprite = CCSprite.sprite( sheet, CGRect.make(sx, sy, sw, sh) );
 		sprite.setScaleX(G.scaled_width);
 		sprite.setScaleY(G.scaled_height);
@@ -775,7 +775,7 @@ public class GameLayer extends CCLayer {
 			break;
 		}
 		
-		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(1000);
+		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(G.TAG_ITEMSSHEET);
 		CCSprite sprite = CCSprite.sprite( sheet, CGRect.make(sx, sy, sw, sh) );
 		sprite.setScaleX(G.scaled_width);
 		sprite.setScaleY(G.scaled_height);
@@ -799,7 +799,7 @@ public class GameLayer extends CCLayer {
 		Vector2 iwheelSize = new Vector2(26, 26);
 		
 		BodyInfo body_inf;
-		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(1001);
+		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(G.TAG_ITEMSSHEETCOVER);
 		
 		CCSprite spTruck = CCSprite.sprite( sheet, CGRect.make(itruckPos.x, itruckPos.y, itruckSize.x, itruckSize.y) );
 		spTruck.setScaleX(G.scaled_width);
@@ -942,7 +942,7 @@ public class GameLayer extends CCLayer {
 			break;
 		}
 		
-		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(1000);
+		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(G.TAG_ITEMSSHEET);
 		// The sprite rect is a 2r square. Only category 0 has a texture location; others read from
 		// the sheet's corner.
 		CCSprite sprite = CCSprite.sprite( sheet, CGRect.make(sx, sy, 2*r, 2*r) );
@@ -983,7 +983,7 @@ public class GameLayer extends CCLayer {
 		ih = Float.parseFloat(params[7]);	
 		time = Float.parseFloat(params[8]);	
 		
-		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(1000);
+		CCSpriteSheet sheet = (CCSpriteSheet)getChildByTag(G.TAG_ITEMSSHEET);
 		Firepipe pPipe = Firepipe.sprite( sheet, CGRect.make(ix, iy, iw, ih) );
 		pPipe.setTimeDuration(time);
 		pPipe.setPosition(x*G.scaled_width, y*G.scaled_height);
@@ -1030,14 +1030,14 @@ public class GameLayer extends CCLayer {
 				continue;
 			
 			//delete Body
-			if (body_info.nBodyKind == -500) {
+			if (body_info.nBodyKind == G.TYPE_DELETED) {
 				world.destroyBody(body);
 				continue;
 			}
 			
 			CCSprite myActor = body_info.sprite; //Get the sprite associated with this body.
-			// Kind 401 bodies are skipped, so their sprites are positioned some other way.
-			if( myActor != null && body_info.nBodyKind != 401) {
+			// Turtle bodies are skipped, so their sprites are positioned some other way.
+			if( myActor != null && body_info.nBodyKind != G.BODY_TURTLE) {
 				myActor.setPosition(body.getPosition().x * G.PTM_RATIO, body.getPosition().y * G.PTM_RATIO); // Update Sprite's position.
 				// Box2D angles are counter-clockwise radians, while cocos2d rotation is clockwise
 				// degrees, so the angle is converted and negated.
@@ -1046,7 +1046,7 @@ public class GameLayer extends CCLayer {
 		}
 
 		//win
-		if ( isGameWin() && aTurtle.status == 1 && !bWinLayer ) {
+		if ( isGameWin() && aTurtle.status == G.ALIVE && !bWinLayer ) {
 			this.unschedule("scoreTimer");
 			GameScene parent = (GameScene)scene;
 			parent.gamebackLayer.LoadWinLayer();
@@ -1059,21 +1059,21 @@ public class GameLayer extends CCLayer {
 		}
 
 		// die
-		if(aTurtle.getPosition().y <= -100 * G.scaled_height && aTurtle.status == 1 && !bGameOver) {
-			aTurtle.kill(-2);
+		if(aTurtle.getPosition().y <= -100 * G.scaled_height && aTurtle.status == G.ALIVE && !bGameOver) {
+			aTurtle.kill(G.KILLEDWITHFALLING);
 			bGameOver = true;
 		}
 		
-		if ( CGRect.containsPoint(rtKillArea, aTurtle.getPosition()) && aTurtle.status == 1 && !bGameOver) {
+		if ( CGRect.containsPoint(rtKillArea, aTurtle.getPosition()) && aTurtle.status == G.ALIVE && !bGameOver) {
 			SoundEngine.sharedEngine().playEffect( CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.falldead );
-			aTurtle.kill(-2);
+			aTurtle.kill(G.KILLEDWITHFALLING);
 			bGameOver = true;
 		}
 		
-		// Status -1 is moved to -3 so this branch fires only once per death.
-		if(aTurtle.status == -1 && !bGameOver) {
+		// A burning turtle is moved to KILLED so this branch fires only once per death.
+		if(aTurtle.status == G.KILLEDWITHFIRE && !bGameOver) {
 			bGameOver = true;
-			aTurtle.status = -3;
+			aTurtle.status = G.KILLED;
 		}
 		
 		// The loss path reuses LoadWinLayer and differs only in clearing G.m_bLevelFinished, which
@@ -1151,9 +1151,9 @@ public class GameLayer extends CCLayer {
 		
 			if(aTurtle.containsTouchLocation(event))
 			{
-				// Touches are ignored while the turtle is not in status 1 or is changing or
-				// turning, and super is then skipped.
-				if(aTurtle.status != 1 || aTurtle.isChanging || aTurtle.isTurning)
+				// Touches are ignored while the turtle is not alive or is changing or turning,
+				// and super is then skipped.
+				if(aTurtle.status != G.ALIVE || aTurtle.isChanging || aTurtle.isTurning)
 					return false;
 				
 				if(aTurtle.isRun)

@@ -75,16 +75,16 @@ public class LiftRect extends BodyNode {
 		if(bWithRope){
 			float nCurDist = 0;
 			switch(direction){
-			case 1:
-			case 2:
+			case G.DIRECT_UP:
+			case G.DIRECT_DOWN:
 				// Rope scale follows the gap between the anchor and the lift sprite; a gap of 160
 				// gives scale 0.5.
 				nCurDist = ropeAnchor.y*G.scaled_height-sprite.getPosition().y;
 				spriteRope.setPosition(spriteRope.getPosition().x, ropeAnchor.y*G.scaled_height - nCurDist/2);
 				spriteRope.setScaleY(nCurDist/320);
 				break;
-			case 3:
-			case 4:
+			case G.DIRECT_LEFT:
+			case G.DIRECT_RIGHT:
 				nCurDist = ropeAnchor.x*G.scaled_width-sprite.getPosition().x;
 				spriteRope.setPosition(ropeAnchor.x*G.scaled_width - nCurDist/2, ropeAnchor.y*G.scaled_height);
 				spriteRope.setScaleX(nCurDist/320);

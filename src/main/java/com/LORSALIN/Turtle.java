@@ -50,7 +50,7 @@ public class Turtle extends CCSprite
 	boolean showAnimToStandard;
 	boolean isHide;
 	Body body;
-	// 1 = alive, -1 = burning, -2 = dead
+	// G.ALIVE, G.KILLEDWITHFIRE (burning), G.KILLEDWITHFALLING or G.KILLED
 	int status;
 	int direction;
 	
@@ -80,7 +80,7 @@ public class Turtle extends CCSprite
 		body.setBullet(true);
 		BodyInfo body_inf = new BodyInfo();
 		body_inf.bRemoveFlag = false;
-		body_inf.nBodyKind = 401;
+		body_inf.nBodyKind = G.BODY_TURTLE;
 		// Lets code that holds only the body reach this sprite through its user data.
 		body_inf.sprite = this;
 		body.setUserData(body_inf);
@@ -89,7 +89,7 @@ public class Turtle extends CCSprite
 		isRun = true;
 		curSpeed = 1.0f*G.scaled_width;
 		direction = GO_RIGHT;
-		status = 1;
+		status = G.ALIVE;
 	}
 	
 	/**
@@ -150,7 +150,7 @@ public class Turtle extends CCSprite
 	
 	void rotate()
 	{
-		if(status == 1) 
+		if(status == G.ALIVE) 
 		{
 			body.setAngularDamping(0);
 			body.setAngularVelocity(0);
@@ -160,7 +160,7 @@ public class Turtle extends CCSprite
 	
 	public void stop()
 	{
-		if(status == 1) 
+		if(status == G.ALIVE) 
 		{
 			isRun = false;
 			body.setAngularDamping(0);
@@ -172,7 +172,7 @@ public class Turtle extends CCSprite
 	
 	public void run()
 	{
-		if(status == 1) 
+		if(status == G.ALIVE) 
 		{
 			// isRun must be set before showAnim, because ANIMATE_SHOW plays only while isRun is
 			// true; stop relies on the mirror order for ANIMATE_HIDE.
@@ -186,7 +186,7 @@ public class Turtle extends CCSprite
 	void turnAround()
 	{
 		// A hidden turtle ignores turn requests.
-		if(status == 1 && !isHide) 
+		if(status == G.ALIVE && !isHide) 
 		{
 			direction = -direction;
 			if(direction == GO_RIGHT)
@@ -286,7 +286,7 @@ public class Turtle extends CCSprite
 	{
 		isTurning = false;
 		unschedule("endAnimate");
-		if(status == 1 && !isHide) 
+		if(status == G.ALIVE && !isHide) 
 		{
 			if(direction == GO_RIGHT)
 				showAnim(ANIMATE_WALK);
@@ -325,23 +325,23 @@ public class Turtle extends CCSprite
 	
 	/**
 	 * Only a living turtle can change state, and rotate, stop, run and turnAround all check for
-	 * status 1, so after this call they do nothing. A value other than -1 or -2 changes status
-	 * with no other effect.
+	 * G.ALIVE, so after this call they do nothing. A value other than KILLEDWITHFIRE or
+	 * KILLEDWITHFALLING changes status with no other effect.
 	 */
 	void kill (int deadStatus)	{
-		if(status == 1) {
+		if(status == G.ALIVE) {
 			stopAllActions();
 			// The raised speed matters only on the burning path, where torque and updateTorque use
 			// it.
 			curSpeed = 10000*G.scaled_width;
 			status = deadStatus;
 			switch(status){
-			case -2:	
+			case G.KILLEDWITHFALLING:	
 				CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage("die.png");
 				this.setTexture(texture);
 				body.setType(BodyDef.BodyType.StaticBody);
 				break;
-			case -1:
+			case G.KILLEDWITHFIRE:
 				body.applyTorque(curSpeed*direction, true);	
 				isRun = true;
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.burning);	 

@@ -103,10 +103,10 @@ public class RotateVertRect extends BodyNode {
 
 	@Override
 	public void run() {
-		// Direction 3 turns left and 4 turns right. Any other value does nothing.
-		if (m_nDirection == 3) {
+		// Any direction other than left or right does nothing.
+		if (m_nDirection == G.DIRECT_LEFT) {
 			stepLeft();
-		} else if (m_nDirection == 4) {
+		} else if (m_nDirection == G.DIRECT_RIGHT) {
 			stepRight();
 		}
 	}
