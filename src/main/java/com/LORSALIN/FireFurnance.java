@@ -25,7 +25,7 @@ public class FireFurnance extends CCNode
 	{
 		furnacePos = vec_;
 		pWorld = world_;
-		this.schedule("update",0.02f);;
+		this.schedule("update",0.02f);
 	}
 	
 	// spawns one firelet body with its sprite at a random spot above the furnace

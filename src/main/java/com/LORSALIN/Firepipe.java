@@ -64,7 +64,7 @@ public class Firepipe extends CCSprite
 	// while the flame is shown, kills the turtle when it is close enough horizontally
 	public void update(float dt)
 	{
-		if(bAnimating == true)
+		if(bAnimating)
 		{
 			GameLayer pLayer = G.sharedInstance;
 			CGPoint turtlePos = pLayer.aTurtle.getPosition();

@@ -553,7 +553,7 @@ public class GameLayer extends CCLayer {
 		pLiftRect.ropeAnchor = CGPoint.make(anchorx, anchory);
 		pLiftRect.direction = nDirection;
 		// The flag is true only for 1, while any non-zero value draws the rope sprites.
-		pLiftRect.bWithRope = (bWithRope==1)?true:false;
+		pLiftRect.bWithRope = bWithRope==1;
 		
 		CCSprite spriteRope = null;
 		if(bWithRope != 0) {
@@ -1207,6 +1207,6 @@ public class GameLayer extends CCLayer {
 			}
 		}
 
-        return (super.ccTouchesEnded(event));
+        return super.ccTouchesEnded(event);
 	}
 }

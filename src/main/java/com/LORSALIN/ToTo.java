@@ -191,8 +191,8 @@ public class ToTo extends Activity {
 
 	
 	boolean loadParam(){
-		// Mode 0 is private to this app. saveParam uses the same file and keys.
-		SharedPreferences p = CCDirector.sharedDirector().getActivity().getSharedPreferences("toto_setting", 0);
+		// saveParam uses the same file and keys.
+		SharedPreferences p = CCDirector.sharedDirector().getActivity().getSharedPreferences("toto_setting", MODE_PRIVATE);
 		G.dataManager.nClearLevel = p.getInt("nClearLevel", 0);
 		// Reads score_0 up to score_(nClearLevel - 1), and a missing key gives 0. nScore must have
 		// at least nClearLevel slots.
@@ -205,7 +205,7 @@ public class ToTo extends Activity {
 	}
 	
 	public static boolean saveParam(){
-		SharedPreferences p = CCDirector.sharedDirector().getActivity().getSharedPreferences("toto_setting", 0);
+		SharedPreferences p = CCDirector.sharedDirector().getActivity().getSharedPreferences("toto_setting", MODE_PRIVATE);
 		SharedPreferences.Editor ed = p.edit();
 		ed.putInt("nClearLevel", G.dataManager.nClearLevel);
 		
@@ -295,8 +295,8 @@ public class ToTo extends Activity {
 		
 		// Layout is written in 480x320 base units. For example, an 800x480 screen gives 1.667 and
 		// 1.5.
-		G.scaled_width = (float)G.camera_width / 480.0f;
-		G.scaled_height = (float)G.camera_height / 320.0f;
+		G.scaled_width = G.camera_width / 480.0f;
+		G.scaled_height = G.camera_height / 320.0f;
 	}
 	
 	

@@ -52,7 +52,6 @@ public class BodyNode extends CCNode {
 	public void setSprite(CCSprite spNew) {
 		sprite = spNew;
 		
-        BodyInfo		userData = (BodyInfo)body.getUserData();
         BodyInfo body_inf = new BodyInfo();
 
         body_inf.bRemoveFlag = false;

@@ -63,11 +63,8 @@ public class MouseRectMove extends BodyNode {
 	 * (150,80,100,40).
 	 */
 	CGRect rect() {
-		CCSprite sp = (CCSprite) sprite;
-
-		CGSize s = sp.getContentSize();
-		CGRect touchrc = CGRect.make(sp.getPosition().x - (s.width / 2) * G.scaled_width, sp.getPosition().y - (s.height / 2) * G.scaled_height, s.width * G.scaled_width, s.height * G.scaled_height);
-		return touchrc;
+		CGSize s = sprite.getContentSize();
+		return CGRect.make(sprite.getPosition().x - (s.width / 2) * G.scaled_width, sprite.getPosition().y - (s.height / 2) * G.scaled_height, s.width * G.scaled_width, s.height * G.scaled_height);
 	}
 
 	public boolean containsTouchLocation(MotionEvent t) {
@@ -78,7 +75,6 @@ public class MouseRectMove extends BodyNode {
 	public void setSprite(CCSprite spNew) {
 		sprite = spNew;
 		
-        BodyInfo		userData = (BodyInfo)body.getUserData();
         BodyInfo body_inf = new BodyInfo();
 
         body_inf.bRemoveFlag = false;

@@ -49,7 +49,7 @@ public class Plunger extends BodyNode {
 	 */
 	public Plunger(World world, Vector2 pos, float angle, float force) {
 		plungerPos = pos;
-		nAngle = (ccMacros.CC_DEGREES_TO_RADIANS(angle));
+		nAngle = ccMacros.CC_DEGREES_TO_RADIANS(angle);
 
 		// body def
 		BodyDef bodydef = new BodyDef();
@@ -112,8 +112,8 @@ public class Plunger extends BodyNode {
 			pjd.lowerTranslation = 0.0f;
 			pjd.upperTranslation = 0.3f;
 			pjd.enableLimit = true;
-			pjd.maxMotorForce = (float) 200 * nForce;
-			pjd.motorSpeed = (float) 80 * nForce;
+			pjd.maxMotorForce = 200 * nForce;
+			pjd.motorSpeed = 80 * nForce;
 			// The motor stays off until update sees doPlunge.
 			pjd.enableMotor = false;
 		} else {
@@ -121,8 +121,8 @@ public class Plunger extends BodyNode {
 			pjd.lowerTranslation = 0.0f;
 			pjd.upperTranslation = 0.3f * G.scaled_height;
 			pjd.enableLimit = true;
-			pjd.maxMotorForce = (float) 300 * nForce * G.scaled_height;
-			pjd.motorSpeed = (float) 100 * nForce * G.scaled_height;
+			pjd.maxMotorForce = 300 * nForce * G.scaled_height;
+			pjd.motorSpeed = 100 * nForce * G.scaled_height;
 			pjd.enableMotor = false;
 		}
 		joint = (PrismaticJoint) body.getWorld().createJoint(pjd);
@@ -169,6 +169,6 @@ public class Plunger extends BodyNode {
 		// clockwise and Box2D turns counter-clockwise. Unlike the base class, this does not set
 		// user data.
 		sprite.setPosition(body.getPosition().x * G.PTM_RATIO, body.getPosition().y * G.PTM_RATIO);
-		sprite.setRotation((-1 * ccMacros.CC_RADIANS_TO_DEGREES(body.getAngle())));
+		sprite.setRotation(-1 * ccMacros.CC_RADIANS_TO_DEGREES(body.getAngle()));
 	}
 }

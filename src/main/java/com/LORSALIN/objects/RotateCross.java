@@ -119,7 +119,6 @@ public class RotateCross extends CCNode {
 	public void setSprite(CCSprite spNew) {
 		sprite = spNew;
 		
-        BodyInfo		userData = (BodyInfo)m_bodyMain.getUserData();
         BodyInfo body_inf = new BodyInfo();
 
         body_inf.bRemoveFlag = false;
