@@ -75,9 +75,7 @@ public class GameLayer extends CCLayer {
     	Iterator<Body> arrayBody;
     	if(world != null)
     	{
-	     	Array<Body> bodies = new Array<Body>();
-	     	world.getBodies(bodies);
-	     	arrayBody = bodies.iterator();
+	     	arrayBody = getBodies();
 	        while (arrayBody.hasNext())
 	        {
 	        	Body b = arrayBody.next(); 
@@ -88,6 +86,14 @@ public class GameLayer extends CCLayer {
     	
         super.onExit();
     }
+
+	// The world's bodies as a copy, so the loops over them may destroy bodies.
+	Iterator<Body> getBodies()
+	{
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		return bodies.iterator();
+	}
 
 	Turtle aTurtle;
 	Joint joint1;
@@ -163,9 +169,7 @@ public class GameLayer extends CCLayer {
 		if(G.dataManager.nCurrentLevel == 16)
 			time = 0;
 		
-		Array<Body> bodies = new Array<Body>();
-		world.getBodies(bodies);
-		Iterator<Body> b = bodies.iterator();
+		Iterator<Body> b = getBodies();
 		while (b.hasNext())
 		{
 			Body body = b.next(); 
@@ -1019,9 +1023,7 @@ public class GameLayer extends CCLayer {
 		// Uses 8 velocity iterations and 1 position iteration per step.
 		world.step(dt, 8, 1);
 
-		Array<Body> bodies = new Array<Body>();
-		world.getBodies(bodies);
-		Iterator<Body> b = bodies.iterator();
+		Iterator<Body> b = getBodies();
 		while (b.hasNext())
 		{
 			Body body = b.next(); 
